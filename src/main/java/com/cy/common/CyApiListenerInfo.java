@@ -1,0 +1,7 @@
+package com.cy.common;
+
+public class CyApiListenerInfo {
+
+	public void onSuccess(Object obj) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.cy.common;
+
+public class CyUserApiListenerInfo {
+
+	public void onLogout(Object obj) {
+	}
+}

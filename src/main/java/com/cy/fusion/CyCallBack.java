@@ -1,0 +1,6 @@
+package com.cy.fusion;
+
+public interface CyCallBack {
+
+	void callback(String str);
+}

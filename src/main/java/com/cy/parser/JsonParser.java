@@ -1,0 +1,36 @@
+package com.cy.parser;
+
+import com.cy.model.PayChannels;
+import com.cy.model.PayOrder;
+import com.cy.model.RegisterResponse;
+import com.cy.model.SmsResponse;
+import com.cy.model.UserResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the CY server's answers into models.
+ */
+public class JsonParser {
+
+	public static Object parseUserResponse(String response) throws JSONException {
+		return new UserResponse(new JSONObject(response));
+	}
+
+	public static Object parseRegisterResponse(String response) throws JSONException {
+		return new RegisterResponse(new JSONObject(response));
+	}
+
+	public static Object parseSmsResponse(String response) throws JSONException {
+		return new SmsResponse(new JSONObject(response));
+	}
+
+	public static Object parsePayChannels(String response) throws JSONException {
+		return new PayChannels(new JSONObject(response));
+	}
+
+	public static Object parsePayOrder(String response) throws JSONException {
+		return new PayOrder(new JSONObject(response));
+	}
+}
