@@ -119,10 +119,13 @@ public class CyPaymentActivityTest {
 		tap(a, "alipay");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(a).peekNextStartedActivityForResult() != null;
+				Intent next = shadowOf(a).peekNextStartedActivity();
+				if (next != null && !next.getComponent().getClassName().equals(CyPaywebActivity.class.getName()))
+					shadowOf(a).getNextStartedActivity();
+				return next != null && next.getComponent().getClassName().equals(CyPaywebActivity.class.getName());
 			}
 		});
-		Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(CyPaywebActivity.class.getName(), started.getComponent().getClassName());
 		String url = started.getStringExtra("url");
 		assertTrue(url, url.startsWith(AppSession.serverUrl));
@@ -133,6 +136,7 @@ public class CyPaymentActivityTest {
 		shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(web).getResultIntent());
 		assertEquals("支付页面已关闭", dialogText(a));
 		assertTrue(a.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[close]", results.toString());
 	}
 
@@ -155,6 +159,7 @@ public class CyPaymentActivityTest {
 		CyPaymentActivity c = open("6");
 		c.findViewById(AppSession.getResourceId(c, "qy_backiv", "id")).performClick();
 		assertTrue(c.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[close, close, close]", results.toString());
 	}
 }
