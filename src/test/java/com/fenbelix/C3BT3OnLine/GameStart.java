@@ -7,6 +7,7 @@ package com.fenbelix.C3BT3OnLine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,29 +46,33 @@ public class GameStart {
         System.out.println("float button shown: " + HuoUnionUser.getInstance().floatButtonShown);
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         ViewGroup buttons = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        for (int i = 1; i < buttons.getChildCount(); i++) {
-            Button button = (Button) buttons.getChildAt(i);
-            System.out.println("press " + button.getText());
-            if (i == buttons.getChildCount() - 1) {
-                controller.pause().stop();
-                System.out.println("stopped, float button shown: " + HuoUnionUser.getInstance().floatButtonShown);
-                controller.restart().start().resume();
-                System.out.println("resumed, float button shown: " + HuoUnionUser.getInstance().floatButtonShown);
-                System.setSecurityManager(new SecurityManager() {
-                    public void checkPermission(Permission perm) {
-                    }
-
-                    public void checkExit(int status) {
-                        throw new SecurityException("System.exit(" + status + ")");
-                    }
-                });
-            }
-            button.performClick();
-            run();
-        }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("exit dialog: " + shadowOf(dialog).getMessage());
         try {
+            for (int i = 1; i < buttons.getChildCount(); i++) {
+                Button button = (Button) buttons.getChildAt(i);
+                System.out.println("press " + button.getText());
+                if (i == buttons.getChildCount() - 1) {
+                    controller.pause().stop();
+                    System.out.println("stopped, float button shown: " + HuoUnionUser.getInstance().floatButtonShown);
+                    controller.restart().start().resume();
+                    System.out.println("resumed, float button shown: " + HuoUnionUser.getInstance().floatButtonShown);
+                    System.setSecurityManager(new SecurityManager() {
+                        public void checkPermission(Permission perm) {
+                        }
+
+                        public void checkExit(int status) {
+                            throw new SecurityException("System.exit(" + status + ")");
+                        }
+                    });
+                }
+                button.performClick();
+                run();
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started != null) {
+                    System.out.println("started " + started.getComponent().getClassName());
+                }
+            }
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("exit dialog: " + shadowOf(dialog).getMessage());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             run();
         } catch (RuntimeException e) {
