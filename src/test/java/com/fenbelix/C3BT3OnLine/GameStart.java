@@ -37,12 +37,20 @@ public class GameStart {
         }
     }
 
+    static void printStarted() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("started " + started.getComponent().getClassName());
+        }
+    }
+
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         System.out.println("CY server: " + CyServer.start(RuntimeEnvironment.getApplication()));
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         run();
+        printStarted();
         System.out.println("float button shown: " + HuoUnionUser.getInstance().floatButtonShown);
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         ViewGroup buttons = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
@@ -66,10 +74,7 @@ public class GameStart {
                 }
                 button.performClick();
                 run();
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (started != null) {
-                    System.out.println("started " + started.getComponent().getClassName());
-                }
+                printStarted();
             }
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             System.out.println("exit dialog: " + shadowOf(dialog).getMessage());
