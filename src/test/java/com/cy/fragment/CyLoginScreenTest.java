@@ -154,5 +154,11 @@ public class CyLoginScreenTest {
 		awaitLogin(2, b);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertTrue(p.sms_send.isClickable());
+
+		CyLoginActivity c = open();
+		assertEquals(phone, ((CyUserLoginFragment) tab(c, "cy_tab_login")).account.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		awaitLogin(3, c);
+		assertEquals(results.get(1).getUid(), results.get(2).getUid());
 	}
 }
