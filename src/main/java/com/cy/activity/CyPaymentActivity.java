@@ -240,7 +240,7 @@ public class  CyPaymentActivity extends CyBaseActivity {
 
 	/**
 	 * Swaps in the received channel list with a new adapter and fills the labels. Any exception is
-	 * caught and ignored, which can leave the screen only partly filled.
+	 * caught and printed, which can leave the screen only partly filled.
 	 */
 	public void showPayChannels(PayChannels channels) {
 		try {
@@ -273,7 +273,7 @@ public class  CyPaymentActivity extends CyBaseActivity {
 				payButton.setVisibility(View.GONE);
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

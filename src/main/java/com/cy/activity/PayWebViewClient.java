@@ -1,5 +1,6 @@
 package com.cy.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -30,7 +31,7 @@ class PayWebViewClient extends WebViewClient {
 		if (url.startsWith("intent://") || url.startsWith("alipays://")) {
 			try {
 				activity.mFlag = true;
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -58,7 +59,11 @@ class PayWebViewClient extends WebViewClient {
 				&& !url.startsWith("https:")) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			return true;
 		}
 		// Only http: and https: URLs get here.

@@ -76,6 +76,8 @@ public class PaymentAdapter extends BaseAdapter {
 		// Adding "" makes a null name show as the text "null" instead of passing null to setText.
 		holder.title.setText(item.getName() + "");
 
+		// A recycled cell may carry a platform background, so it is cleared first.
+		holder.layout.setBackgroundResource(0);
 		// The prefix checks run in order and the first match wins. So "alipay_wap" gets cy_alipay,
 		// and "creditcard" matches the "credit" test and gets cy_deposit. Only a type matching
 		// none of the prefixes falls through to cy_credit.

@@ -51,7 +51,7 @@ public abstract class CyBaseFragment extends Fragment implements View.OnClickLis
 	}
 
 	public void showToast(String msg) {
-		if (!TextUtils.isEmpty(msg)) {
+		if (!TextUtils.isEmpty(msg) && getActivity() != null) {
 			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 		}
 	}

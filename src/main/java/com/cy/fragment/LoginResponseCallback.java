@@ -37,6 +37,7 @@ class LoginResponseCallback extends ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.sendMessage(20, "", fragment.iHandler);
             }
         } else {
             fragment.sendMessage(20, "", fragment.iHandler);

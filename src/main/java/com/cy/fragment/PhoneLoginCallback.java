@@ -61,6 +61,7 @@ class PhoneLoginCallback extends ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.sendMessage(20, "", fragment.iHandler);
             }
         }
 

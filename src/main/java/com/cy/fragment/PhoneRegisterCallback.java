@@ -36,6 +36,7 @@ class PhoneRegisterCallback extends ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.sendMessage(20, "", fragment.iHandler);
             }
         } else {
             fragment.sendMessage(20, "", fragment.iHandler);

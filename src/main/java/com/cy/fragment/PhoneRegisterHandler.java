@@ -29,7 +29,9 @@ class PhoneRegisterHandler extends Handler {
             fragment.showNotice(userResponse.getAnnouncement(),"");
             fragment.showNotice(userResponse.getWelcomeMessage(),"");
             fragment.showToast("");
-			fragment.getActivity().finish();
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().finish();
+			}
 			break;
 		case 20:
 			fragment.showToast((String) msg.obj);

@@ -62,6 +62,7 @@ class UserLoginCallback extends ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.sendMessage(20, "", fragment.iHandler);
             }
 
         } else {

@@ -63,6 +63,7 @@ class UserRegisterCallback extends ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.sendMessage(20, "", fragment.iHandler);
             }
         } else {
             fragment.sendMessage(20, "", fragment.iHandler);

@@ -25,7 +25,9 @@ class UserRegisterHandler extends Handler {
                 fragment.showToast("");
                 fragment.showNotice(userResponse.getWelcomeMessage(), "");
                 fragment.showNotice(userResponse.getAnnouncement(), "");
-                fragment.getActivity().finish();
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
+                }
                 break;
             case 3:
                 SmsResponse smsResponse = (SmsResponse) msg.obj;

@@ -78,7 +78,7 @@ public class CYFusion {
 
 	/**
 	 * Becomes true when enterServer arrives with role ID "0", so the next createRole also reports
-	 * an enter-game event.
+	 * an enter-game event; that report clears it.
 	 */
 	static boolean two = false;
 
@@ -178,6 +178,7 @@ public class CYFusion {
 					userInfo1.setRoleLevel(Integer.parseInt(gameLevel));
 					userInfo1.setRoleVip(Integer.parseInt(vip));
 					HuoUnionUser.getInstance().submitRoleEvent(userInfo1);
+					two = false;
 					}
 				} else if (type.equals("levelUp")) {
 					HuoUnionUserInfo userInfo = new HuoUnionUserInfo();

@@ -138,6 +138,11 @@ public class CyPaymentActivityTest {
 		assertTrue(a.isFinishing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[close]", results.toString());
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+				"intent://pay?no=1#Intent;scheme=alipays;package=com.example.wallet;end"));
+		Intent app = shadowOf(web).getNextStartedActivity();
+		assertEquals("com.example.wallet", app.getPackage());
+		assertEquals("alipays://pay?no=1", app.getDataString());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.cy.activity.CyLoginActivity;
 import com.cy.common.CYApi;
 import com.cy.common.CyApiListenerInfo;
 import com.cy.model.CyLoginMessageinfo;
+import com.cy.parser.JsonParser;
 import com.cy.server.CyServer;
 import com.cy.util.AppSession;
 
@@ -160,5 +161,19 @@ public class CyLoginScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		awaitLogin(3, c);
 		assertEquals(results.get(1).getUid(), results.get(2).getUid());
+	}
+
+	@Test
+	public void loginSuccessReachingALeftScreenNeitherToastsNorFinishes() throws Exception {
+		CyLoginActivity a = open();
+		CyUserRegisterFragment r = (CyUserRegisterFragment) tab(a, "cy_tab_register");
+		CyPhoneRegisterFragment p = (CyPhoneRegisterFragment) tab(a, "cy_tab_phone");
+		tab(a, "cy_tab_login");
+		Object welcome = JsonParser.parseUserResponse("{\"success\":true,\"welcomeMessage\":\"欢迎您\"}");
+		r.sendMessage(4, welcome, r.iHandler);
+		p.sendMessage(4, welcome, p.iHandler);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
 	}
 }
