@@ -2,6 +2,7 @@
 package com.cy.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +20,14 @@ import org.json.JSONObject;
 
 public abstract class CyBaseFragment extends Fragment implements View.OnClickListener {
 	View mRootView;
+	/** Still there when a server reply arrives after the fragment has been detached. */
+	Context mAppContext;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mAppContext = context.getApplicationContext();
+	}
 
 	View find(String name) {
 		return mRootView.findViewById(AppSession.getResourceId(getActivity(), name, "id"));

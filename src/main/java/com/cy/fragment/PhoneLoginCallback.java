@@ -44,7 +44,7 @@ class PhoneLoginCallback extends ResponseCallback {
                     AppSession.idCard = userResponse.getIdCard();
                     AppSession.realName = userResponse.getRealName();
 
-                    UserSessionUtils.saveUserInfo(fragment.getActivity(), userResponse);
+                    UserSessionUtils.saveUserInfo(fragment.mAppContext, userResponse);
                     fragment.notifyLoginResult("success", userResponse.getMessage(),
                             phone, userResponse.getCyId(), userResponse.getToken(),
                             userResponse.getUserId(), AppSession.appId);

@@ -49,7 +49,7 @@ class UserLoginCallback extends ResponseCallback {
                             userResponse.getCyId());
                     AppSession.saveAccount(account, password,
                             userResponse.getCyId());
-                    UserSessionUtils.saveUserInfo(fragment.getActivity(), userResponse);
+                    UserSessionUtils.saveUserInfo(fragment.mAppContext, userResponse);
                     CYApi.saveUserToSd(fragment.getActivity());
                     fragment.notifyLoginResult("", userResponse.getMessage(), account,
                             userResponse.getCyId(), userResponse.getToken(),

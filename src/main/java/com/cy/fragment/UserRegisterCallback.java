@@ -45,7 +45,7 @@ class UserRegisterCallback extends ResponseCallback {
                     AppSession.idCard = userResponse.getIdCard();
                     AppSession.realName = userResponse.getRealName();
 
-                    UserSessionUtils.saveUserInfo(fragment.getActivity(), userResponse);
+                    UserSessionUtils.saveUserInfo(fragment.mAppContext, userResponse);
                     fragment.notifyLoginResult("", userResponse.getMessage(), phone,
                             userResponse.getCyId(), userResponse.getToken(),
                             userResponse.getUserId(), AppSession.appId);

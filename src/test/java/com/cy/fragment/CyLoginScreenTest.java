@@ -12,7 +12,6 @@ import com.cy.activity.CyLoginActivity;
 import com.cy.common.CYApi;
 import com.cy.common.CyApiListenerInfo;
 import com.cy.model.CyLoginMessageinfo;
-import com.cy.parser.JsonParser;
 import com.cy.server.CyServer;
 import com.cy.util.AppSession;
 
@@ -164,16 +163,28 @@ public class CyLoginScreenTest {
 	}
 
 	@Test
-	public void loginSuccessReachingALeftScreenNeitherToastsNorFinishes() throws Exception {
+	public void registerSuccessArrivingAfterTheScreenIsLeftStillLogsIn() throws Exception {
 		CyLoginActivity a = open();
-		CyUserRegisterFragment r = (CyUserRegisterFragment) tab(a, "cy_tab_register");
-		CyPhoneRegisterFragment p = (CyPhoneRegisterFragment) tab(a, "cy_tab_phone");
-		tab(a, "cy_tab_login");
-		Object welcome = JsonParser.parseUserResponse("{\"success\":true,\"welcomeMessage\":\"欢迎您\"}");
-		r.sendMessage(4, welcome, r.iHandler);
-		p.sendMessage(4, welcome, p.iHandler);
+		CyBaseFragment r = tab(a, "cy_tab_register");
+		type(r, "cy_phone", phone);
+		r.find("cy_send_code").performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return CyServer.smsCode(phone) != null;
+			}
+		});
+		type(r, "cy_code", CyServer.smsCode(phone));
+		type(r, "cy_password", "secret");
+		r.find("cy_register").performClick();
+		a.getFragmentManager().beginTransaction().remove(r).commit();
+		a.getFragmentManager().executePendingTransactions();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return results.size() == 1;
+			}
+		});
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(phone, AppSession.account);
 		assertFalse(a.isFinishing());
 	}
 }
