@@ -21,40 +21,42 @@ import java.util.Map;
  * Preferences kept both in the app's SharedPreferences and in a copy on external storage.
  */
 public class c {
-  private String a = "";
-  private String b = "";
+  private String prefsName = "";
+  private String dirName = "";
   private boolean c = false;
   /**
-   * d is true when external storage is mounted read-write or read-only, and e only when it is
-   * read-write. b() creates an external editor only while e is true.
+   * externalReadable is true when external storage is mounted read-write or read-only, and
+   * externalWritable only when it is read-write. prepareEditors creates an external editor only
+   * while externalWritable is true.
    */
-  private boolean d = false;
-  private boolean e = false;
+  private boolean externalReadable = false;
+  private boolean externalWritable = false;
   /**
-   * a_5 and a_7 are the local store and its editor, and a_6 and a_8 are the external store and its
-   * editor. The editors are created on the first write and kept across commits.
+   * localPrefs and localEditor are the local store and its editor, and externalPrefs and
+   * externalEditor are the external store and its editor. The editors are created on the first
+   * write and kept across commits.
    */
-  private SharedPreferences a_5 = null;
-  private b a_6 = null;
-  private SharedPreferences.Editor a_7 = null;
-  private b.a a_8 = null;
+  private SharedPreferences localPrefs = null;
+  private b externalPrefs = null;
+  private SharedPreferences.Editor localEditor = null;
+  private b.a externalEditor = null;
   private Context mContext = null;
-  private d a_9 = null;
+  private d externalStorage = null;
   /**
    * Set from useT2: reconciliation then uses the "t2" stamps, and commit stops writing "t".
    */
-  private boolean f_2 = false;
+  private boolean useT2 = false;
 
   public c(Context context, String dirName, String prefsName, boolean flag, boolean useT2) {
     this.c = flag;
-    this.f_2 = useT2;
-    this.a = prefsName;
-    this.b = dirName;
+    this.useT2 = useT2;
+    this.prefsName = prefsName;
+    this.dirName = dirName;
     this.mContext = context;
     long localTime = 0L;
     if (context != null) {
-      this.a_5 = context.getSharedPreferences(prefsName, 0);
-      localTime = this.a_5.getLong("t", 0L);
+      this.localPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+      localTime = this.localPrefs.getLong("t", 0L);
     }
     String state = null;
     try {
@@ -63,31 +65,32 @@ public class c {
       ex.printStackTrace();
     }
     if (!f.isEmpty(state)) {
-      if (state.equals("mounted")) {
-        this.e = true;
-        this.d = true;
-      } else if (state.equals("mounted_ro")) {
-        this.d = true;
-        this.e = false;
+      if (state.equals(Environment.MEDIA_MOUNTED)) {
+        this.externalWritable = true;
+        this.externalReadable = true;
+      } else if (state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
+        this.externalReadable = true;
+        this.externalWritable = false;
       } else {
-        this.e = false;
-        this.d = false;
+        this.externalWritable = false;
+        this.externalReadable = false;
       }
     } else {
-      this.e = false;
-      this.d = false;
+      this.externalWritable = false;
+      this.externalReadable = false;
     }
     long externalTime = 0L;
     // The external store is opened only when storage is at least readable, a context exists and a
     // directory name is given; otherwise externalTime stays 0.
-    if ((this.d || this.e) && context != null && !f.isEmpty(dirName)) {
-      d storage = a(dirName);
-      this.a_9 = storage;
+    if ((this.externalReadable || this.externalWritable) && context != null
+        && !f.isEmpty(dirName)) {
+      d storage = openStorage(dirName);
+      this.externalStorage = storage;
       if (storage != null) {
         boolean loaded = false;
         try {
-          this.a_6 = storage.a(prefsName, 0);
-          externalTime = this.a_6.getLong("t", 0L);
+          this.externalPrefs = storage.a(prefsName, Context.MODE_PRIVATE);
+          externalTime = this.externalPrefs.getLong("t", 0L);
           loaded = true;
         } catch (Exception ex) {
           externalTime = 0L;
@@ -98,38 +101,38 @@ public class c {
             // Without useT2 the larger "t" wins and a tie copies local over external, e.g. local
             // 500 and external 300 copies local to external. The overwritten side is then reopened
             // so later reads see the copy.
-            if (!this.f_2) {
+            if (!this.useT2) {
               if (localTime > externalTime) {
-                a(this.a_5, this.a_6);
-                this.a_6 = this.a_9.a(prefsName, 0);
+                copy(this.localPrefs, this.externalPrefs);
+                this.externalPrefs = this.externalStorage.a(prefsName, Context.MODE_PRIVATE);
               } else if (localTime < externalTime) {
-                a(this.a_6, this.a_5);
-                this.a_5 = context.getSharedPreferences(prefsName, 0);
+                copy(this.externalPrefs, this.localPrefs);
+                this.localPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
               } else if (localTime == externalTime) {
-                a(this.a_5, this.a_6);
-                this.a_6 = this.a_9.a(prefsName, 0);
+                copy(this.localPrefs, this.externalPrefs);
+                this.externalPrefs = this.externalStorage.a(prefsName, Context.MODE_PRIVATE);
               }
             } else {
               // With useT2 the smaller non-zero "t2" wins and 0 counts as missing. Local 100 and
               // external 200 copies local to external, local 0 and external 200 copies external to
               // local, and a tie copies local to external.
-              localTime = this.a_5.getLong("t2", 0L);
-              externalTime = this.a_6.getLong("t2", 0L);
+              localTime = this.localPrefs.getLong("t2", 0L);
+              externalTime = this.externalPrefs.getLong("t2", 0L);
               if (localTime < externalTime && localTime > 0L) {
-                a(this.a_5, this.a_6);
-                this.a_6 = this.a_9.a(prefsName, 0);
+                copy(this.localPrefs, this.externalPrefs);
+                this.externalPrefs = this.externalStorage.a(prefsName, Context.MODE_PRIVATE);
               } else if (localTime > externalTime && externalTime > 0L) {
-                a(this.a_6, this.a_5);
-                this.a_5 = context.getSharedPreferences(prefsName, 0);
+                copy(this.externalPrefs, this.localPrefs);
+                this.localPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
               } else if (localTime == 0L && externalTime > 0L) {
-                a(this.a_6, this.a_5);
-                this.a_5 = context.getSharedPreferences(prefsName, 0);
+                copy(this.externalPrefs, this.localPrefs);
+                this.localPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
               } else if (externalTime == 0L && localTime > 0L) {
-                a(this.a_5, this.a_6);
-                this.a_6 = this.a_9.a(prefsName, 0);
+                copy(this.localPrefs, this.externalPrefs);
+                this.externalPrefs = this.externalStorage.a(prefsName, Context.MODE_PRIVATE);
               } else if (localTime == externalTime) {
-                a(this.a_5, this.a_6);
-                this.a_6 = this.a_9.a(prefsName, 0);
+                copy(this.localPrefs, this.externalPrefs);
+                this.externalPrefs = this.externalStorage.a(prefsName, Context.MODE_PRIVATE);
               }
             }
           } catch (Exception ignored) {
@@ -141,15 +144,15 @@ public class c {
     // 0. With useT2 only the both-0 case stamps, so an existing first stamp is kept.
     if (localTime != externalTime || localTime == 0L && externalTime == 0L) {
       long now = System.currentTimeMillis();
-      if (!this.f_2 || this.f_2 && localTime == 0L && externalTime == 0L) {
-        if (this.a_5 != null) {
-          SharedPreferences.Editor editor = this.a_5.edit();
+      if (!this.useT2 || this.useT2 && localTime == 0L && externalTime == 0L) {
+        if (this.localPrefs != null) {
+          SharedPreferences.Editor editor = this.localPrefs.edit();
           editor.putLong("t2", now);
           editor.commit();
         }
         try {
-          if (this.a_6 != null) {
-            b.a editor = this.a_6.a();
+          if (this.externalPrefs != null) {
+            b.a editor = this.externalPrefs.a();
             editor.a("t2", now);
             editor.commit();
           }
@@ -160,19 +163,19 @@ public class c {
   }
 
   /**
-   * Also stores the new store in a_9 so commit can reopen it; returns null when there is no
-   * external storage root.
+   * Also stores the new store in externalStorage so commit can reopen it; returns null when there
+   * is no external storage root.
    */
-  private d a(String dirName) {
-    File dir = a_5(dirName);
+  private d openStorage(String dirName) {
+    File dir = externalDir(dirName);
     if (dir != null) {
-      this.a_9 = new d(dir.getAbsolutePath());
-      return this.a_9;
+      this.externalStorage = new d(dir.getAbsolutePath());
+      return this.externalStorage;
     }
     return null;
   }
 
-  private File a_5(String dirName) {
+  private File externalDir(String dirName) {
     File root = Environment.getExternalStorageDirectory();
     if (root != null) {
       File dir = new File(String.format("%s%s%s", root.getAbsolutePath(), File.separator, dirName));
@@ -188,7 +191,7 @@ public class c {
    * Copies only String, Integer, Long, Float and Boolean entries, so other value types are not
    * carried over. Does nothing when either side or the editor is null.
    */
-  private void a(SharedPreferences source, b target) {
+  private void copy(SharedPreferences source, b target) {
     if ((source == null) || (target == null)) {
       return;
     }
@@ -197,8 +200,8 @@ public class c {
       return;
     }
     editor.b();
-    for (Map.Entry entry : source.getAll().entrySet()) {
-      String key = (String) entry.getKey();
+    for (Map.Entry<String, ?> entry : source.getAll().entrySet()) {
+      String key = entry.getKey();
       Object value = entry.getValue();
       if ((value instanceof String)) {
         editor.a(key, (String) value);
@@ -215,7 +218,7 @@ public class c {
     editor.commit();
   }
 
-  private void a(b source, SharedPreferences target) {
+  private void copy(b source, SharedPreferences target) {
     if ((source == null) || (target == null)) {
       return;
     }
@@ -225,8 +228,8 @@ public class c {
     }
     // Clears the local target first, so keys missing from the source disappear from it.
     editor.clear();
-    for (Map.Entry entry : source.getAll().entrySet()) {
-      String key = (String) entry.getKey();
+    for (Map.Entry<String, ?> entry : source.getAll().entrySet()) {
+      String key = entry.getKey();
       Object value = entry.getValue();
       if ((value instanceof String)) {
         editor.putString(key, (String) value);
@@ -245,25 +248,25 @@ public class c {
 
   /**
    * Prepares editors before a write: the local one whenever a local store exists, the external one
-   * only while e is set and an external store is open.
+   * only while externalWritable is set and an external store is open.
    */
-  private void b() {
-    if ((this.a_7 == null) && (this.a_5 != null)) {
-      this.a_7 = this.a_5.edit();
+  private void prepareEditors() {
+    if ((this.localEditor == null) && (this.localPrefs != null)) {
+      this.localEditor = this.localPrefs.edit();
     }
-    if ((this.e) && (this.a_8 == null) && (this.a_6 != null)) {
-      this.a_8 = this.a_6.a();
+    if ((this.externalWritable) && (this.externalEditor == null) && (this.externalPrefs != null)) {
+      this.externalEditor = this.externalPrefs.a();
     }
-    b_4();
+    checkExternalFile();
   }
 
   /**
-   * When a_6.a_5() returns false, pending edits are committed at once. Returns false when no
-   * external store is open.
+   * When externalPrefs.a_5() returns false, pending edits are committed at once. Returns false when
+   * no external store is open.
    */
-  private boolean b_4() {
-    if (this.a_6 != null) {
-      boolean valid = this.a_6.a_5();
+  private boolean checkExternalFile() {
+    if (this.externalPrefs != null) {
+      boolean valid = this.externalPrefs.a_5();
       if (!valid) {
         commit();
       }
@@ -279,16 +282,16 @@ public class c {
   public boolean commit() {
     long now = System.currentTimeMillis();
     boolean result = true;
-    if (this.a_7 != null) {
-      if ((!this.f_2) && (this.a_5 != null)) {
-        this.a_7.putLong("t", now);
+    if (this.localEditor != null) {
+      if ((!this.useT2) && (this.localPrefs != null)) {
+        this.localEditor.putLong("t", now);
       }
-      if (!this.a_7.commit()) {
+      if (!this.localEditor.commit()) {
         result = false;
       }
     }
-    if ((this.a_5 != null) && (this.mContext != null)) {
-      this.a_5 = this.mContext.getSharedPreferences(this.a, 0);
+    if ((this.localPrefs != null) && (this.mContext != null)) {
+      this.localPrefs = this.mContext.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     }
     String state = null;
     try {
@@ -297,32 +300,33 @@ public class c {
       ex.printStackTrace();
     }
     if (!f.isEmpty(state)) {
-      if (state.equals("mounted")) {
+      if (state.equals(Environment.MEDIA_MOUNTED)) {
         // If storage became writable after construction, the external store is opened now and
         // filled from local, or local from external with useT2. Its editor is created after the
         // copy, for later writes.
-        if (this.a_6 == null) {
-          d storage = a(this.b);
+        if (this.externalPrefs == null) {
+          d storage = openStorage(this.dirName);
           if (storage != null) {
-            b prefs = storage.a(this.a, 0);
-            this.a_6 = prefs;
-            if (!this.f_2) {
-              a(this.a_5, prefs);
+            b prefs = storage.a(this.prefsName, Context.MODE_PRIVATE);
+            this.externalPrefs = prefs;
+            if (!this.useT2) {
+              copy(this.localPrefs, prefs);
             } else {
-              a(prefs, this.a_5);
+              copy(prefs, this.localPrefs);
             }
-            this.a_8 = this.a_6.a();
+            this.externalEditor = this.externalPrefs.a();
           }
-        } else if ((this.a_8 != null) && (!this.a_8.commit())) {
+        } else if ((this.externalEditor != null) && (!this.externalEditor.commit())) {
           result = false;
         }
       }
       // && binds tighter than ||, so the external store is reopened whenever storage is mounted,
       // and in the read-only state only if one is already open.
-      if (state.equals("mounted") || state.equals("mounted_ro") && this.a_6 != null) {
+      if (state.equals(Environment.MEDIA_MOUNTED)
+          || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY) && this.externalPrefs != null) {
         try {
-          if (this.a_9 != null) {
-            this.a_6 = this.a_9.a(this.a, 0);
+          if (this.externalStorage != null) {
+            this.externalPrefs = this.externalStorage.a(this.prefsName, Context.MODE_PRIVATE);
           }
         } catch (Exception ignored) {
         }
@@ -332,17 +336,17 @@ public class c {
   }
 
   public String getString(String key) {
-    b_4();
-    if (this.a_5 != null) {
+    checkExternalFile();
+    if (this.localPrefs != null) {
       // An empty local value counts as absent, and the external value is returned instead; the
       // result is "" when neither side has the key.
-      String value = this.a_5.getString(key, "");
+      String value = this.localPrefs.getString(key, "");
       if (!f.isEmpty(value)) {
         return value;
       }
     }
-    if (this.a_6 != null) {
-      return this.a_6.getString(key, "");
+    if (this.externalPrefs != null) {
+      return this.externalPrefs.getString(key, "");
     }
     return "";
   }
@@ -353,27 +357,27 @@ public class c {
     if ((f.isEmpty(key)) || (key.equals("t"))) {
       return;
     }
-    b();
-    if (this.a_7 != null) {
-      this.a_7.putString(key, value);
+    prepareEditors();
+    if (this.localEditor != null) {
+      this.localEditor.putString(key, value);
     }
-    if (this.a_8 != null) {
-      this.a_8.a(key, value);
+    if (this.externalEditor != null) {
+      this.externalEditor.a(key, value);
     }
   }
 
   public void remove(String key) {
-    // Same key rules as putString. The removal goes to whichever editors b() created and persists
-    // only on commit().
+    // Same key rules as putString. The removal goes to whichever editors prepareEditors created and
+    // persists only on commit().
     if ((f.isEmpty(key)) || (key.equals("t"))) {
       return;
     }
-    b();
-    if (this.a_7 != null) {
-      this.a_7.remove(key);
+    prepareEditors();
+    if (this.localEditor != null) {
+      this.localEditor.remove(key);
     }
-    if (this.a_8 != null) {
-      this.a_8.a(key);
+    if (this.externalEditor != null) {
+      this.externalEditor.a(key);
     }
   }
 }
