@@ -8,7 +8,6 @@
  */
 package com.cy.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -255,11 +254,11 @@ public class  CyPaymentActivity extends CyBaseActivity {
 			// The two orientations differ only in the spacing of the QQ label. The phone label
 			// below sits outside the if/else and is set in both.
 			if(isPortrait){
-				qqView.setText("客服QQ："+(String)AppSession.serviceContacts.get("qq"));
+				qqView.setText("客服QQ："+AppSession.serviceContacts.get("qq"));
 				}
 				else
-				qqView.setText("客服   QQ："+(String)AppSession.serviceContacts.get("qq"));
-				phoneView.setText("客服电话："+(String)AppSession.serviceContacts.get("phone"));
+				qqView.setText("客服   QQ："+AppSession.serviceContacts.get("qq"));
+				phoneView.setText("客服电话："+AppSession.serviceContacts.get("phone"));
 
 			String userName = AppSession.userName;
 			if (userName == null || userName.equals(""))
@@ -311,7 +310,7 @@ public class  CyPaymentActivity extends CyBaseActivity {
 
 		 if (TextUtils.isEmpty(url))
 			 return;
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		startActivity(intent);
 	}
 
@@ -344,7 +343,7 @@ public class  CyPaymentActivity extends CyBaseActivity {
 		
 		// The orientation at creation picks the layout and sets isPortrait, which later decides
 		// how the QQ label is formatted.
-		int ori = ((Activity)CyPaymentActivity.this).getResources()
+		int ori = getResources()
 	                .getConfiguration().orientation;
 	        if (ori == Configuration.ORIENTATION_PORTRAIT) {//竖屏
 	        	this.setContentView(AppSession.getResourceId(this, "cypay_portrait", "layout"));

@@ -57,7 +57,7 @@ class PayWebViewClient extends WebViewClient {
 
 		else if (!url.startsWith("weixin://") && !url.startsWith("http:")
 				&& !url.startsWith("https:")) {
-			Intent intent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			try {
 				activity.startActivity(intent);

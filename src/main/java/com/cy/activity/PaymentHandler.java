@@ -22,24 +22,23 @@ class PaymentHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		String xml = null;
+		String text = null;
 		switch (msg.what) {
 		case 6: // 支付方式
 			PayChannels channels = (PayChannels) msg.obj;
 			activity.showPayChannels(channels);
 			break;
 		case 7: // 含链接则跳转，否则提示后关闭
-			xml = (String) msg.obj;
+			text = (String) msg.obj;
 			// Any string containing "http" is treated as a link. After handing it to the activity,
 			// the screen reports close and finishes.
-			if (xml.contains("http")) {
-				activity.turnToIntent(xml);
+			if (text.contains("http")) {
+				activity.turnToIntent(text);
 				activity.sendResult("close");
 				activity.finish();
 			} else {
 
-				String errMsg = (String) msg.obj;
-				activity.showMsg(errMsg);
+				activity.showMsg(text);
 				activity.sendResult("close");
 				activity.finish();
 			}
@@ -53,9 +52,9 @@ class PaymentHandler extends Handler {
 			break;
 		case 9:
 
-			xml = (String) msg.obj;
-			if (xml.contains("http")) {
-				activity.turnToIntent(xml);
+			text = (String) msg.obj;
+			if (text.contains("http")) {
+				activity.turnToIntent(text);
 				activity.sendResult("close");
 				activity.finish();
 			} else {
@@ -66,8 +65,7 @@ class PaymentHandler extends Handler {
 					activity.openUrl(AppSession.rechargeUrl);
 					activity.finish();
 				} else {
-					xml = (String) msg.obj;
-					activity.showResultDialog(xml);
+					activity.showResultDialog(text);
 				}
 			}
 

@@ -17,13 +17,13 @@ public class CyPhoneRegisterFragment extends CyBaseFragment {
 	String token;
 	AccountStorage accountStorage;
 	Button sms_send;
-	int rid;
-	boolean rknow;
+	int smsSeconds;
+	boolean smsCountdown;
 
 	Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			if (rknow) {
+			if (smsCountdown) {
 				iHandler.sendEmptyMessage(19);
 				iHandler.postDelayed(this, 1000);
 			}
@@ -46,7 +46,7 @@ public class CyPhoneRegisterFragment extends CyBaseFragment {
 		if (v == sms_send) {
 			post("sms/send", new PhoneRegisterCallback(this), "phone", text(phone), "type", "login");
 			sms_send.setClickable(false);
-			rknow = true;
+			smsCountdown = true;
 			iHandler.postDelayed(tick, 1000);
 		} else {
 			post("user/phone", new PhoneLoginCallback(this, text(phone)), "phone", text(phone), "code", text(code), "token", token);

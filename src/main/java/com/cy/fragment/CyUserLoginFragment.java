@@ -30,14 +30,14 @@ public class CyUserLoginFragment extends CyBaseFragment {
 	AccountStorage accountStorage;
 	ProgressDialog mUserLoginingDialog;
 	Rect mHostViewRect = new Rect();
-	int maxCout;
-	boolean isKnow;
+	int autoLoginTicks;
+	boolean autoLoginPending;
 	String mAccount, mPassword;
 
 	Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			if (isKnow && isAdded()) {
+			if (autoLoginPending && isAdded()) {
 				iHandler.sendEmptyMessage(51);
 				iHandler.postDelayed(this, 1000);
 			}
@@ -64,7 +64,7 @@ public class CyUserLoginFragment extends CyBaseFragment {
 		if (last >= 0) {
 			account.setText(accountList.get(last));
 			password.setText(passwordList.get(last));
-			isKnow = true;
+			autoLoginPending = true;
 			iHandler.postDelayed(tick, 1000);
 		}
 		TextWatcher stop = new TextWatcher() {
@@ -72,7 +72,7 @@ public class CyUserLoginFragment extends CyBaseFragment {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				isKnow = false;
+				autoLoginPending = false;
 			}
 
 			public void afterTextChanged(Editable s) {

@@ -27,7 +27,7 @@ class LoginResponseCallback extends ResponseCallback {
     public void parseResponse(String response) {
         if (response != null) {
             try {
-                UserResponse userResponse = (UserResponse) JsonParser.parseUserResponse(response);
+                UserResponse userResponse = JsonParser.parseUserResponse(response);
                 if (userResponse.isSuccess()) {
                     fragment.sendMessage(4, userResponse,
                             fragment.iHandler);

@@ -32,7 +32,7 @@ class PhoneLoginCallback extends ResponseCallback {
         // 解析登录返回数据
         if (response != null) {
             try {
-                UserResponse userResponse = (UserResponse) JsonParser.parseUserResponse(response);
+                UserResponse userResponse = JsonParser.parseUserResponse(response);
                 if (userResponse.isSuccess()) {
                     AppSession.userId = userResponse.getUserId();
                     AppSession.token = userResponse.getToken();

@@ -27,7 +27,7 @@ class PhoneRegisterCallback extends ResponseCallback {
     public void parseResponse(String response) {
         if (response != null) {
             try {
-                RegisterResponse registerResponse = (RegisterResponse) JsonParser.parseRegisterResponse(response);
+                RegisterResponse registerResponse = JsonParser.parseRegisterResponse(response);
                 if (registerResponse.isSuccess()) {
                     fragment.sendMessage(3, registerResponse,
                             fragment.iHandler);

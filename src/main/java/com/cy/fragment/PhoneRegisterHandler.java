@@ -38,16 +38,16 @@ class PhoneRegisterHandler extends Handler {
 			break;
 		case 19:
 			// 60秒倒计时，结束后恢复发送按钮
-			int result = 60 - fragment.rid;
+			int result = 60 - fragment.smsSeconds;
 			if (result == 0) {
 				fragment.sms_send.setClickable(true);
-				fragment.rknow = false;
+				fragment.smsCountdown = false;
 				fragment.sms_send.setText("");
-				fragment.rid = 0;
+				fragment.smsSeconds = 0;
 			}else {
 				fragment.sms_send.setText("" + result + "");
 			}
-			fragment.rid++;
+			fragment.smsSeconds++;
 			break;
 		default:
 			break;

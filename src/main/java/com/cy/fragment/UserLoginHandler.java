@@ -55,12 +55,12 @@ class UserLoginHandler extends Handler {
                 break;
 
             case 51:
-                if (fragment.maxCout > 2) {
+                if (fragment.autoLoginTicks > 2) {
                     fragment.iHandler.sendEmptyMessage(52);
-                    fragment.isKnow = false;
+                    fragment.autoLoginPending = false;
 
                 }
-                fragment.maxCout++;
+                fragment.autoLoginTicks++;
                 break;
             case 52:
                 fragment.mAccount = fragment.account.getText().toString().trim();

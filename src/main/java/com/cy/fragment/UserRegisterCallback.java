@@ -33,7 +33,7 @@ class UserRegisterCallback extends ResponseCallback {
     public void parseResponse(String response) {
         if (response != null) {
             try {
-                UserResponse userResponse = (UserResponse) JsonParser.parseUserResponse(response);
+                UserResponse userResponse = JsonParser.parseUserResponse(response);
                 if (userResponse.isSuccess()) {
                     AppSession.userId = userResponse.getUserId();
                     AppSession.token = userResponse.getToken();

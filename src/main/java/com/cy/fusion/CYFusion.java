@@ -63,7 +63,7 @@ public class CYFusion {
 	 * Set in exit and invoked only when the channel reports exit code 1.
 	 */
 	static CyExitListener mExitlistener;
-	static CyInitListener mInITlistener;
+	static CyInitListener mInitlistener;
 	/**
 	 * Set by setUserListener and told about logouts, while mUserlistener holds the listener passed
 	 * to login.
@@ -243,7 +243,7 @@ public class CYFusion {
 					String gamekey, CyInitListener cyInitListener) {
 
 				seference = new CCSeference(context);
-				mInITlistener = cyInitListener;
+				mInitlistener = cyInitListener;
 				// The CY server init request comes first; HuoUnion init runs only in its callback,
 				// and context must be an Activity for the cast to succeed.
 				CYFusionRequest.Request().InitRequest(context, cyInitListener,
@@ -275,11 +275,11 @@ public class CYFusion {
 						// Only -1 and 1 are handled; any other code leaves init unchanged and
 						// notifies no listener.
 						if (code == -1) {
-							mInITlistener.fail("fail");
+							mInitlistener.fail("fail");
 							init = false;
 						} else if (code == 1) {
 							init = true;
-							mInITlistener.Success("success");
+							mInitlistener.Success("success");
 						}
 					}
 
@@ -294,8 +294,7 @@ public class CYFusion {
 						loginMap.put("birthday", ut.authInfo.birthday + "");
 						loginMap.put("realname", ut.authInfo.realname + "");
 						loginMap.put("idNumber", ut.authInfo.idNumber + "");
-						CyHashmapToJson json = new CyHashmapToJson();
-						String str = json.toJson(loginMap);
+						String str = CyHashmapToJson.toJson(loginMap);
 						 // The resulting JSON string, not a bare user ID, is what loginsucces
 						 // forwards to the server login request.
 						 HuoUnionUser.getInstance().showFloatButton();
@@ -415,7 +414,7 @@ public class CYFusion {
 							public void callback(String str) {
 								String gameName = paymentInfo.getSubject();
 								String isTest = paymentInfo.getIstest();
-								String Ammount = paymentInfo.getAmount();
+								String amount = paymentInfo.getAmount();
 								String roleName = paymentInfo.getRolename();
 								String roleID = paymentInfo.getRoleid();
 								String roleLv = paymentInfo.getRolelevel();
@@ -426,7 +425,7 @@ public class CYFusion {
 								// 6.0 but "abc" gives 0.1.
 								float price =(float) 0.1;
 								try{
-									price = Float.parseFloat(Ammount);
+									price = Float.parseFloat(amount);
 								}catch(Exception e){
 									e.printStackTrace();
 								}
@@ -440,7 +439,7 @@ public class CYFusion {
 								order.setProductDesc(gameName);
 								// The amount string doubles as the product ID, so each price maps
 								// to one product ID.
-								order.setProductId(Ammount);
+								order.setProductId(amount);
 								HuoUnionPay.getInstance().pay(order);
 							}
 						});

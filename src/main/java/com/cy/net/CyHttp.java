@@ -51,7 +51,7 @@ public class CyHttp {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
-						if (status == 200) {
+						if (status == HttpURLConnection.HTTP_OK) {
 							callback.onResponse(answer);
 						} else {
 							callback.onFailure(status, answer);

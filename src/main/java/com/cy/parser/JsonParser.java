@@ -14,23 +14,23 @@ import org.json.JSONObject;
  */
 public class JsonParser {
 
-	public static Object parseUserResponse(String response) throws JSONException {
+	public static UserResponse parseUserResponse(String response) throws JSONException {
 		return new UserResponse(new JSONObject(response));
 	}
 
-	public static Object parseRegisterResponse(String response) throws JSONException {
+	public static RegisterResponse parseRegisterResponse(String response) throws JSONException {
 		return new RegisterResponse(new JSONObject(response));
 	}
 
-	public static Object parseSmsResponse(String response) throws JSONException {
+	public static SmsResponse parseSmsResponse(String response) throws JSONException {
 		return new SmsResponse(new JSONObject(response));
 	}
 
-	public static Object parsePayChannels(String response) throws JSONException {
+	public static PayChannels parsePayChannels(String response) throws JSONException {
 		return new PayChannels(new JSONObject(response));
 	}
 
-	public static Object parsePayOrder(String response) throws JSONException {
+	public static PayOrder parsePayOrder(String response) throws JSONException {
 		return new PayOrder(new JSONObject(response));
 	}
 }

@@ -73,7 +73,7 @@ public class PaySdk {
 					} else if (what == 9) {
 						send(target, 9, o.optString("message"));
 					} else {
-						PayOrder order = (PayOrder) JsonParser.parsePayOrder((String) response);
+						PayOrder order = JsonParser.parsePayOrder((String) response);
 						send(target, !TextUtils.isEmpty(order.getPayUrl()) ? 8
 								: !TextUtils.isEmpty(order.getUrl()) ? 21 : 18, order);
 					}
