@@ -7,6 +7,7 @@ package com.huosdk.huounion.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ public class HuoUnionHelper {
 	}
 
 	public void login() {
-		SharedPreferences prefs = activity.getSharedPreferences("huounion", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("huounion", Context.MODE_PRIVATE);
 		String mem = prefs.getString("guest", null);
 		if (mem == null) {
 			mem = "guest" + UUID.randomUUID().toString().substring(0, 8);

@@ -59,7 +59,8 @@ public class CyUserLoginFragment extends CyBaseFragment {
 		ListView list = new ListView(getActivity());
 		list.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, accountList));
 		list.setOnItemClickListener(new AccountItemClickListener(this));
-		mAccountTipsWindow = new PopupWindow(list, -1, -2, true);
+		mAccountTipsWindow = new PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		int last = accountList.size() - 1;
 		if (last >= 0) {
 			account.setText(accountList.get(last));
